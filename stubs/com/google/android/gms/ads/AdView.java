@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView: a plain View that holds its ad unit id and size. It
-// fetches and draws no ad, and does no more than a View does.
+// fetches and draws no ad, and does no more than a View does, but takes a banner's 50 dp height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,5 +31,12 @@ public class AdView extends View {
     }
 
     public void destroy() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 }
