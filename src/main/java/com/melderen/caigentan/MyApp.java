@@ -208,6 +208,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     // a second copy.
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
+                    activity.finish();
                     return;
                 }
                 onShowAdCompleteListener.onShowAdComplete();
@@ -241,6 +242,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
+                                activity.finish();
                             } else {
                                 onShowAdCompleteListener.onShowAdComplete();
                             }
@@ -261,6 +263,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 activity.startActivity(intent);
+                                activity.finish();
                             } else {
                                 onShowAdCompleteListener.onShowAdComplete();
                             }

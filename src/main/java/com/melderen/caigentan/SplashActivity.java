@@ -76,6 +76,7 @@ public class SplashActivity extends Activity {
         // SINGLE_TOP reuses a MainActivity already at the top instead of stacking a second one.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -36,6 +36,7 @@ public class AppOpenAdTest {
         Intent main = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(splash.get().isFinishing());
 
         MySPEdit.getInstance(app).setIsFirstUse(false);
         splash.pause();
