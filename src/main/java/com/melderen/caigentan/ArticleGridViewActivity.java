@@ -67,14 +67,14 @@ AdapterView.OnItemClickListener {
 			}
 		}
 		poem=builder.toString();
-		articleGridView=(GridView)findViewById(R.id.articleGridView);
+		articleGridView=findViewById(R.id.articleGridView);
 		articleGridView.setOnItemClickListener(this);
 		ArticleGridViewAdapter adapter=new ArticleGridViewAdapter(this, poem);
 		articleGridView.setAdapter(adapter);
 		
-		titleText=(TextView)findViewById(R.id.titleText);
+		titleText=findViewById(R.id.titleText);
 		titleText.setOnClickListener(this);
-		wrapLayout=(RelativeLayout)findViewById(R.id.wrapLayout);
+		wrapLayout=findViewById(R.id.wrapLayout);
 		// Pro users get no AdView, so mAdView stays null; the base class checks for null before
 		// using it.
 		if(!MySPEdit.getInstance(this).getProState()){

@@ -38,12 +38,12 @@ View.OnClickListener{
 			adContainerView.addView(mAdView);
 			loadBanner();
 		}
-		listView=(ListView)findViewById(R.id.listView);
+		listView=findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
-		titleText=(TextView)findViewById(R.id.titleText);
+		titleText=findViewById(R.id.titleText);
 		titleText.setText(R.string.collect_list);
 		titleText.setOnClickListener(this);
-		wrapLayout=(RelativeLayout)findViewById(R.id.wrapLayout);
+		wrapLayout=findViewById(R.id.wrapLayout);
 	}
 
 	@Override

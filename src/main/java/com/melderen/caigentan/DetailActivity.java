@@ -32,16 +32,16 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
 		setContentView(R.layout.activity_detail);
 		// Requires a PoemBean extra under "bean"; a missing extra fails on the next line.
 		bean=(PoemBean)getIntent().getExtras().getSerializable("bean");
-		titleText=(TextView)findViewById(R.id.titleText);
+		titleText=findViewById(R.id.titleText);
 		titleText.setText(bean.getTitle());
 		titleText.setOnClickListener(this);
 
         adapter = new DetailFragmentAdapter(getSupportFragmentManager(),this,bean);
 
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
-        TabLayout tablayout = (TabLayout)findViewById(R.id.tablayout);
+        TabLayout tablayout = findViewById(R.id.tablayout);
         tablayout.setupWithViewPager(pager);
 		if(!MySPEdit.getInstance(this).getProState()){
 			//加载banner广告
@@ -51,11 +51,11 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
 			adContainerView.addView(mAdView);
 			loadBanner();
 		}
-		ImageButton shareButton=(ImageButton)findViewById(R.id.shareButton);
+		ImageButton shareButton=findViewById(R.id.shareButton);
 		shareButton.setOnClickListener(this);
-		ImageButton moreButton=(ImageButton)findViewById(R.id.moreButton);
+		ImageButton moreButton=findViewById(R.id.moreButton);
 		moreButton.setOnClickListener(this);
-        collectButton=(ImageButton)findViewById(R.id.collectButton);
+        collectButton=findViewById(R.id.collectButton);
         collectButton.setOnClickListener(this);
         // A reserved value of "1" means collected; any other value, including null, counts as not
         // collected.
@@ -65,7 +65,7 @@ public class DetailActivity extends BaseFragmentActivity implements View.OnClick
         }else{
         	collectButton.setImageResource(R.drawable.decollect_xml);
         }
-        wrapLayout=(RelativeLayout)findViewById(R.id.wrapLayout);
+        wrapLayout=findViewById(R.id.wrapLayout);
 	}
 
 	@Override

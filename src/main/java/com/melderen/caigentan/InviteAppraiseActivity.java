@@ -21,11 +21,11 @@ View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_appraise);
 
-        TextView titleText = (TextView)findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         titleText.setText(getString(R.string.invite_appraise, getString(R.string.app_name)));
-		Button likeButton = (Button)findViewById(R.id.likeButton);
-		Button notLikeButton = (Button)findViewById(R.id.notLikeButton);
-		Button ignoreButton = (Button)findViewById(R.id.ignoreButton);
+		Button likeButton = findViewById(R.id.likeButton);
+		Button notLikeButton = findViewById(R.id.notLikeButton);
+		Button ignoreButton = findViewById(R.id.ignoreButton);
 		likeButton.setOnClickListener(this);
 		notLikeButton.setOnClickListener(this);
 		ignoreButton.setOnClickListener(this);

@@ -62,11 +62,11 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
 
         mySPEdit = MySPEdit.getInstance(this);
 
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         titleText.setText(R.string.settings);
         titleText.setOnClickListener(this);
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(this);
         // Only the sizes 18, 22 and 26 map to a button; any other stored size leaves none checked.
         // The listener is already registered, so a setChecked that changes the selection calls
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
             radioButton.setChecked(true);
         }
 
-        RadioGroup fontRadioGroup = (RadioGroup) findViewById(R.id.fontRadioGroup);
+        RadioGroup fontRadioGroup = findViewById(R.id.fontRadioGroup);
         fontRadioGroup.setOnCheckedChangeListener(this);
         // Restoring the font choice here goes through onCheckedChanged too. Because isAppFont()
         // already matches the button, shouldResetUseCount stays false and MainActivity is not
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
             radioButton.setChecked(true);
         }
 
-        RadioGroup radioGroup_light = (RadioGroup) findViewById(R.id.modeRadioGroup);
+        RadioGroup radioGroup_light = findViewById(R.id.modeRadioGroup);
         radioGroup_light.setOnCheckedChangeListener(this);
         // Pending one-time purchases must be enabled before build(); PurchasesUpdated callbacks
         // come to this activity.
@@ -138,10 +138,10 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
 
         }
 
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         // wrapLayout must be found before the mode buttons below are checked. Those calls can fire
         // onCheckedChanged, which runs checkReadMode, and checkReadMode colours wrapLayout.
-        wrapLayout = (LinearLayout) findViewById(R.id.wrapLayout1);
+        wrapLayout = findViewById(R.id.wrapLayout1);
         if (mySPEdit.getIsDayMode()) {
             RadioButton radioButton = (RadioButton) radioGroup_light.getChildAt(0);
             radioButton.setChecked(true);

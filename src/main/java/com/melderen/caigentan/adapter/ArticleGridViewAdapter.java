@@ -41,7 +41,7 @@ public class ArticleGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_article_gridview, parent, false);
         }
-        TextView articleText = (TextView) convertView.findViewById(R.id.articleText);
+        TextView articleText = convertView.findViewById(R.id.articleText);
         articleText.setText((String) getItem(position));
         PoemAdapter.setTextStyle(context, articleText);
         return convertView;

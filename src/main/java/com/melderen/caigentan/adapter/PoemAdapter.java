@@ -53,7 +53,7 @@ public class PoemAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_poem_list, parent, false);
         }
         PoemBean bean = list.get(position);
-        TextView poemText = (TextView) convertView.findViewById(R.id.poemText);
+        TextView poemText = convertView.findViewById(R.id.poemText);
         poemText.setText(bean.getTitle());
         setTextStyle(context, poemText);
         convertView.findViewById(R.id.isReadImage).setVisibility(bean.isRead() ? View.VISIBLE : View.GONE);

@@ -61,7 +61,7 @@ public class AnalysisFragment extends BaseFragment {
             detail = detail.replace(" ", "\n").trim();
         }
 
-        analysisText = (TextView) layout.findViewById(R.id.analysisText);
+        analysisText = layout.findViewById(R.id.analysisText);
         analysisText.setText(detail);
 
         return layout;

@@ -44,10 +44,10 @@ public class PoemFragment extends BaseFragment implements View.OnClickListener {
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         View layout = mInflater.inflate(R.layout.fragment_poem, container, false);
 
-        titleText = (TextView) layout.findViewById(R.id.titleText);
+        titleText = layout.findViewById(R.id.titleText);
         titleText.setText(bean.getTitle());
 
-        contentText = (TextView) layout.findViewById(R.id.contentText);
+        contentText = layout.findViewById(R.id.contentText);
         String content = bean.getGushi();
         if (content.contains("作者：佚名")) {
             // The text is trimmed only when the marker was removed, so other text keeps its
@@ -57,7 +57,7 @@ public class PoemFragment extends BaseFragment implements View.OnClickListener {
         contentText.setText(content);
         contentText.setOnClickListener(this);
 
-        scrollView = (ScrollView) layout.findViewById(R.id.scrollView);
+        scrollView = layout.findViewById(R.id.scrollView);
 
         return layout;
     }

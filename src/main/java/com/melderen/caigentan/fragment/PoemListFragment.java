@@ -25,7 +25,7 @@ public class PoemListFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         View layout = mInflater.inflate(R.layout.fragment_poem_list, container, false);
-        listView = (ListView) layout.findViewById(R.id.listView);
+        listView = layout.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         list = DBManager.getPoemList(getActivity());
         poemAdapter = new PoemAdapter(getActivity(), list);
