@@ -163,7 +163,7 @@ AdapterView.OnItemClickListener {
 		.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				goMarcketForDict();
+				goMarketForDict();
 			}
 		})
 		.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ AdapterView.OnItemClickListener {
 		.setCancelable(true)
 		.show();
 	}
-	private void goMarcketForDict()
+	private void goMarketForDict()
 	{
 		try {  
 			// Needs an app that handles market: links; without one, the catch shows

@@ -129,8 +129,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // increment skips past 4. For example, reading 3 opens the invite and stores 5, so 3 is
         // never read again.
         if (useCount == 3) {
-            Intent intent1 = new Intent(this, InviteAppraiseActivity.class);
-            startActivity(intent1);
+            Intent inviteIntent = new Intent(this, InviteAppraiseActivity.class);
+            startActivity(inviteIntent);
             useCount++;
         }
         sp.edit().putInt("usecount", ++useCount).commit();

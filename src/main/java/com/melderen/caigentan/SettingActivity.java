@@ -95,8 +95,8 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
             radioButton.setChecked(true);
         }
 
-        RadioGroup radioGroup_light = findViewById(R.id.modeRadioGroup);
-        radioGroup_light.setOnCheckedChangeListener(this);
+        RadioGroup modeRadioGroup = findViewById(R.id.modeRadioGroup);
+        modeRadioGroup.setOnCheckedChangeListener(this);
         // Pending one-time purchases must be enabled before build(); PurchasesUpdated callbacks
         // come to this activity.
         mBillingClient = BillingClient.newBuilder(this)
@@ -143,10 +143,10 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
         // onCheckedChanged, which runs checkReadMode, and checkReadMode colours wrapLayout.
         wrapLayout = findViewById(R.id.wrapLayout1);
         if (mySPEdit.getIsDayMode()) {
-            RadioButton radioButton = (RadioButton) radioGroup_light.getChildAt(0);
+            RadioButton radioButton = (RadioButton) modeRadioGroup.getChildAt(0);
             radioButton.setChecked(true);
         } else {
-            RadioButton radioButton = (RadioButton) radioGroup_light.getChildAt(1);
+            RadioButton radioButton = (RadioButton) modeRadioGroup.getChildAt(1);
             radioButton.setChecked(true);
         }
     }
@@ -455,8 +455,8 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
     @Override
     protected void checkReadMode() {
         super.checkReadMode();
-        boolean isDayModel = MySPEdit.getInstance(this).getIsDayMode();
-        if (isDayModel) {
+        boolean isDayMode = MySPEdit.getInstance(this).getIsDayMode();
+        if (isDayMode) {
             wrapLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.title_bg));
             ((TextView) findViewById(R.id.adjustLightText)).setTextColor(ContextCompat.getColor(this, R.color.black));
             ((TextView) findViewById(R.id.fontSizeText)).setTextColor(ContextCompat.getColor(this, R.color.black));

@@ -17,10 +17,10 @@ public class AnalysisFragment extends BaseFragment {
      * Stores the text under "detail" so it is restored with the fragment's arguments, and onCreate
      * reads it back from there.
      */
-    public static Fragment newInstance(String second) {
+    public static Fragment newInstance(String detail) {
         AnalysisFragment fragment = new AnalysisFragment();
         Bundle b = new Bundle();
-        b.putString("detail", second);
+        b.putString("detail", detail);
         fragment.setArguments(b);
         return fragment;
     }

@@ -21,10 +21,10 @@ public class PoemFragment extends BaseFragment implements View.OnClickListener {
      * putSerializable requires the bean to be Serializable, and onCreate reads it back under the
      * same "bean" key.
      */
-    public static Fragment newInstance(PoemBean second) {
+    public static Fragment newInstance(PoemBean bean) {
         PoemFragment fragment = new PoemFragment();
         Bundle b = new Bundle();
-        b.putSerializable("bean", second);
+        b.putSerializable("bean", bean);
         fragment.setArguments(b);
         return fragment;
     }

@@ -51,9 +51,9 @@ public class StatusBarUtil {
     /**
      * 设置状态栏文字颜色（兼容 Android 11+）
      * @param activity 目标页面
-     * @param isCheckedByUser true: 深色文字（浅色模式）, false: 浅色文字（深色模式）
+     * @param isLightStatusBar true: 深色文字（浅色模式）, false: 浅色文字（深色模式）
      */
-    public static void setStatusBarTextColor(Activity activity, boolean isCheckedByUser) {
+    public static void setStatusBarTextColor(Activity activity, boolean isLightStatusBar) {
         final Window window = activity.getWindow();
         final View decorView = window.peekDecorView();
         if (decorView == null) {
@@ -65,7 +65,7 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Android 11 以下：使用旧的 systemUiVisibility 逻辑
             int flags = decorView.getSystemUiVisibility();
-            if (isCheckedByUser) {
+            if (isLightStatusBar) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 深色文字
             } else {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 浅色文字
@@ -76,9 +76,9 @@ public class StatusBarUtil {
             WindowCompat.setDecorFitsSystemWindows(window, false);
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
-                // 注意：参数逻辑是“是否设置为浅色外观”，即 isCheckedByUser 为 true 时设置为深色文字
+                // 注意：参数逻辑是“是否设置为浅色外观”，即 isLightStatusBar 为 true 时设置为深色文字
                 controller.setSystemBarsAppearance(
-                        isCheckedByUser ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,
+                        isLightStatusBar ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,
                         WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 );
             }
