@@ -32,8 +32,7 @@ public class BaseFragmentActivity extends FragmentActivity{
 	  * MarginLayoutParams and not null.
 	  */
 	 protected void loadBanner() {
-		 int resId = R.dimen.banner_ad_vertical_space;
-		 int marginPx = getResources().getDimensionPixelSize(resId);
+		 int marginPx = getResources().getDimensionPixelSize(R.dimen.banner_ad_vertical_space);
 		 ViewGroup.MarginLayoutParams adContainerViewParams = (ViewGroup.MarginLayoutParams) mAdView.getLayoutParams();
 		 adContainerViewParams.topMargin = marginPx;
 		 adContainerViewParams.bottomMargin = marginPx;

@@ -83,7 +83,6 @@ View.OnClickListener{
 			MyToast.getInatance().ToastMessage(this, R.string.no_collect_list, Toast.LENGTH_LONG);
 			list=new ArrayList<PoemBean>();
 		}
-		adapter=null;
 		adapter=new PoemAdapter(this,list);
 		listView.setAdapter(adapter);
 	}

@@ -172,12 +172,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onDestroy() {
         // Static fields outlive the activity. Clearing them drops the font, the handler whose
         // callback holds this activity, and the database.
-        if (typeface != null) {
-            typeface = null;
-        }
-        if (handler != null) {
-            handler = null;
-        }
+        typeface = null;
+        handler = null;
         if (sqliteDatabase != null) {
             sqliteDatabase.close();
         }

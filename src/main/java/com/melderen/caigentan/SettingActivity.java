@@ -138,7 +138,6 @@ public class SettingActivity extends BaseFragmentActivity implements RadioGroup.
 
         }
 
-        titleText = findViewById(R.id.titleText);
         // wrapLayout must be found before the mode buttons below are checked. Those calls can fire
         // onCheckedChanged, which runs checkReadMode, and checkReadMode colours wrapLayout.
         wrapLayout = findViewById(R.id.wrapLayout1);

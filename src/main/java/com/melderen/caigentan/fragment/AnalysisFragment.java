@@ -71,7 +71,7 @@ public class AnalysisFragment extends BaseFragment {
     private boolean strIsEnglish(String word) {
         for (int i = 0; i < word.length(); i++) {
             if ((word.charAt(i) < 'A' || word.charAt(i) > 'Z') && (word.charAt(i) < 'a' || word.charAt(i) > 'z')
-                    && word.charAt(i) != 32 && word.charAt(i) != 44 && word.charAt(i) != 46 && word.charAt(i) != 10)
+                    && word.charAt(i) != ' ' && word.charAt(i) != ',' && word.charAt(i) != '.' && word.charAt(i) != '\n')
                 return false;
         }
         return true;

@@ -13,7 +13,7 @@ public class CharUtil {
     public static boolean isChinesePunctuation(char c) {
         // These ASCII characters belong to Basic Latin, which none of the blocks below cover, so
         // they are listed explicitly.
-        if('(' == c || ')' == c || ')' == c || '0' == c
+        if('(' == c || ')' == c || '0' == c
                 || '1' == c || '2' == c || '3' == c || '4' == c
                 || '5' == c || '6' == c || '7' == c || '8' == c
                 || '9' == c || 'a' == c || 'b' == c || 'c' == c
